@@ -118,6 +118,7 @@ public class Game extends GameApp {
 	      debug = false;
 	    }
 	    lang=getIntParam("lang", 0);
+	    initDebug();
 	    //フォントデータを取得
 	    msgFm = getFontMetrics(msgFont);
 	    mediumFm= getFontMetrics( mediumFont );
@@ -196,6 +197,7 @@ public class Game extends GameApp {
 	  }  
 
 	 public void loadSound() {
+		 se[0] = getAudioClip(getCodeBase(),"resource/get.au");
 	 }
 	
 	  /*
@@ -364,6 +366,10 @@ public class Game extends GameApp {
 		    	paintGameover();
 	    	}
 	    	break;
+	    }
+	    if(debug){
+	    	updateDebug();
+	    	paintDebug(offscreen, COL_SUUJI, mediumFont, mediumFm);
 	    }
 	}
 	   

@@ -526,7 +526,7 @@ public class GameApp extends Applet
   }
   
   protected void setSound(boolean b){
-	  soundOn=false;
+	  soundOn=b;
   }
 
 }
