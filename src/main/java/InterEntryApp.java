@@ -7,7 +7,7 @@ import java.awt.Font;
  */
 public interface InterEntryApp {
 	/*
-	 * init(CGIのパス, 名前の桁数, ?, 背景色, フォント, 言語, デバッグ)
+	 * init(CGIのパス, 名前の桁数と長さ, アプレット側の数値(Endingは100), 背景色, フォント, 言語, デバッグ)
 	 */
 	public void init(String cgi, int nameLength, int n, Color col, Font font, int lang, boolean debug);
 	/*
