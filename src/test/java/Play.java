@@ -41,6 +41,11 @@ public abstract class Play {
 		for (int i = 0; i < n; i++) frame(g);
 	}
 
+	/** Waits up to 10 s for the animation thread to reach the title. */
+	static void waitForTitle(Game g) throws InterruptedException {
+		for (int i = 0; i < 200 && g.mode != GameApp.MODE_TITLE; i++) Thread.sleep(50);
+	}
+
 	/** Holds the key for one frame, then releases it for one. */
 	static void tap(Game g, int keyCode) {
 		g.keyboardEvent(keyCode, true);
@@ -81,14 +86,6 @@ public abstract class Play {
 
 	static int num(Object o, String name) {
 		return ((Number) get(o, name)).intValue();
-	}
-
-	static void set(Object o, String name, Object value) {
-		try {
-			field(o.getClass(), name).set(o, value);
-		} catch (IllegalAccessException e) {
-			throw new AssertionError(e);
-		}
 	}
 
 	private static Field field(Class<?> c, String name) {

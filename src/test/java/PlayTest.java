@@ -184,7 +184,7 @@ public class PlayTest extends Play {
 		g.start();
 		assertSame(first, Play.get(g, "animation"));
 		// a host stops the game once it runs, not in the middle of loading
-		for (int i = 0; i < 200 && g.mode != GameApp.MODE_TITLE; i++) Thread.sleep(50);
+		Play.waitForTitle(g);
 		g.stop();
 		first.join(5000);
 		assertFalse(first.isAlive());

@@ -13,7 +13,7 @@ public class StartTest extends Play {
 		assertEquals("NOW LOADING ...", v.status);
 		assertEquals(GameApp.MODE_READY, g.mode);
 		v.start();
-		for (int i = 0; i < 200 && g.mode != GameApp.MODE_TITLE; i++) Thread.sleep(50);
+		Play.waitForTitle(g);
 		assertEquals(GameApp.MODE_TITLE, g.mode);
 		assertTrue(g.loadedImage && g.loadedSound);
 		assertFalse(g.mt.isErrorAny());
