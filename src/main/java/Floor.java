@@ -243,10 +243,13 @@ public class Floor {
 			setKabePolyY();
 		}
 		//walls that were hit keep shrinking
-		for(int y=TABLE_SIZE_Y-1; y>0; y--) {
+		for(int y=TABLE_SIZE_Y-1; y>=0; y--) {
 			// Once startKabeDemo has thinned a wall, it loses 1 per update until 0, when it is no
 			// longer painted.
-			if(kabeHaba[y] < KABE_HABA && kabeHaba[y] > 0) kabeHaba[y]--;
+			if(kabeHaba[y] < KABE_HABA && kabeHaba[y] > 0) {
+				kabeHaba[y]--;
+				setKabePolyY(y);
+			}
 		}
 	}
 

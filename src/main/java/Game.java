@@ -432,10 +432,12 @@ public class Game extends GameApp {
 	    if (!loadedImage) {
 	      loadImages();
 	      try {
-	        // If this wait is interrupted, loading is still marked done and the game continues.
+	        // A failed image or an interrupted wait shows Load Error in place of the game.
 	        mt.waitForID(0);
+	        flgLoadError = mt.isErrorID(0);
 	      } catch (InterruptedException e){
 	        System.out.println("Game: Load Image Error ");
+	        flgLoadError = true;
 	      }
 	      loadedImage = true;
 	      repaint();

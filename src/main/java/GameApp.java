@@ -328,7 +328,7 @@ public class GameApp extends Applet
    * Sound and pause toggle on release, when the saved state is down and the current state is up.
    * Holding the key toggles only once.
    */
-  protected void handleKeyboard(){
+  protected synchronized void handleKeyboard(){
 	    //Sキーを離したときにサウンドを切り替える
 	    if(!key[KEY_S]&&svKeySound){
 		  	if(soundOn){

@@ -77,7 +77,7 @@ public class Title {
             0,
             120,
             main.width,
-            mojiTitle2.getHeight()
+            main.msgFm.getHeight()
         );
 
         // メインのタイトルを、表示前に作成
