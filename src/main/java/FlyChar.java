@@ -13,11 +13,11 @@ public class FlyChar extends ImageChar {
 	protected static final int MODE_RAKKA = 1;
 	protected static final int MODE_JUMP = 2;
 
-	FlyChar(Image[] image,int[] XX, int[] YY, int UKV,int UKF,Applet desk)	{
-		super(image,XX,YY,UKV,UKF,desk);
+	FlyChar(Image[] image,int[] tableImage, int[] waitImage, int nx,int ny,Applet desk)	{
+		super(image,tableImage,waitImage,nx,ny,desk);
 
-		// Falling stops only at twice UKF below the screen bottom.
-		maxY = Game.height + UKF + UKF;
+		// Falling stops only at twice ny below the screen bottom.
+		maxY = Game.height + ny + ny;
 	}
 
 	public void init(int px,int py)

@@ -21,8 +21,8 @@ class ImageChar extends Char {
     private   int[] paintHeight2;
     protected Game  main;
 
-    public ImageChar(Image inImage[], int inTableImage[], int inWaitImage[], int ix, int iy, Applet iapplet){
-        super(ix, iy);
+    public ImageChar(Image inImage[], int inTableImage[], int inWaitImage[], int nx, int ny, Applet iapplet){
+        super(nx, ny);
         main = (Game)iapplet;
 
         CounterTable = 0;
