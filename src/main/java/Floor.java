@@ -159,7 +159,7 @@ public class Floor {
 			}
 			else {
 				// A random 3, 4 or 5: one of the three fruit kinds.
-				table[y][x] = (byte)(3 + Math.random() * 3);
+				table[y][x] = (byte)(MAS_FRUITS + Math.random() * 3);
 			}
 		}
 	}

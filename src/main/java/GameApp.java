@@ -282,17 +282,16 @@ public class GameApp extends Applet
 	  case KeyEvent.VK_C:
 	    key[KEY_C] = b;
 	    break;
-	  // 100, 104, 102 and 98 are the KeyEvent codes for numpad 4, 8, 6 and 2.
-	  case 100:
+	  case KeyEvent.VK_NUMPAD4:
 		  key[KEY_D] = b;
 		  break;
-	  case 104:
+	  case KeyEvent.VK_NUMPAD8:
 		  key[KEY_H] = b;
 		  break;
-	  case 102:
+	  case KeyEvent.VK_NUMPAD6:
 		  key[KEY_F] = b;
 		  break;
-	  case 98:
+	  case KeyEvent.VK_NUMPAD2:
 		  key[KEY_B] = b;
 		  break;
 	  case KeyEvent.VK_J:

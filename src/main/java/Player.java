@@ -36,35 +36,35 @@ public class Player extends FlyChar {
         // 穴をあける
         main.floor.startKabeDemo(y);
         // Clears the floor cell at the player's position when the jump starts.
-        main.floor.setFloorChar(x, y, (byte) 0);
+        main.floor.setFloorChar(x, y, Floor.MAS_SPACE);
         main.floor.addLine();
     }
 
     protected boolean updateSub(int mapXY) {
-        // Each item cell is cleared once it is handled, so it fires only once. Cells 3–5 score, 6
-        // recovers the trampoline, 7 brings out Janis. Always returns false.
+        // Each item cell is cleared once it is handled, so it fires only once. Fruit cells score, a
+        // heart recovers the trampoline, a flower brings out Janis. Always returns false.
         switch(mapXY){
-            case 3:
-            case 4:
-            case 5:
+            case Floor.MAS_FRUITS:
+            case Floor.MAS_FRUITS2:
+            case Floor.MAS_FRUITS3:
                 // 得点数の表示
                 main.soundPlay(0);
-                main.floor.setFloorChar(x, y, (byte) 0);
+                main.floor.setFloorChar(x, y, Floor.MAS_SPACE);
                 main.startPointCharRatio(POINT_FRUITS, x, y);
                 break;
 
-            case 6:
+            case Floor.MAS_HART:
                 // 戻して、光らせる
                 main.soundPlay(0);
-                main.floor.setFloorChar(x, y, (byte) 0);
+                main.floor.setFloorChar(x, y, Floor.MAS_SPACE);
                 main.recovTrampo();
                 main.startShineChar(main.floor.getWorldPosX(x), main.floor.getWorldPosY(y));
                 break;
 
-            case 7:
+            case Floor.MAS_FLOWER:
                 // ジャニーズと花出現
                 main.soundPlay(0);
-                main.floor.setFloorChar(x, y, (byte) 0);
+                main.floor.setFloorChar(x, y, Floor.MAS_SPACE);
                 // ジャニーズを出現させる
                 main.startShineChar(main.floor.getWorldPosX(x), main.floor.getWorldPosY(y));
                 main.startJanis(main.floor.getWorldCenterPosX(x), main.floor.getWorldCenterPosY(y));

@@ -34,7 +34,7 @@ public class ShineManager implements IFChar{
         this.w = w;
         this.h = h;
         // Limits the shines started per run to 10, counting the one started below.
-        cntTime = 10;
+        cntTime = MAX_CNTTIME;
         enabled = true;
         startShine(0);
     }

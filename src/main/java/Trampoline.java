@@ -10,12 +10,12 @@ import java.awt.Polygon;
 public class Trampoline {
 
     private double angle;
-    private static final double MAX_ANGLE = 3.455751918948773;
+    private static final double MAX_ANGLE = Math.PI * 1.1;
     /**
      * Angle is clamped to [MIN_ANGLE, MAX_ANGLE] and starts at Math.PI, which lies between them.
      */
-    private static final double MIN_ANGLE = 2.827433388230814;
-    private static final double SPEED_ANGLE = 0.06283185307179587;
+    private static final double MIN_ANGLE = Math.PI * 0.9;
+    private static final double SPEED_ANGLE = Math.PI / 50;
 
     private int nokori;
     private static final int MAX_NOKORI = 16;
