@@ -94,7 +94,6 @@ public class Floor {
 		maxCntHart = MIN_CNTHART + 1;
 		cntFlower = MAX_CNTFLOWER;
 
-		int YY = (int)(TABLE_SIZE_Y*0.7);
 		for(int y=0; y<TABLE_SIZE_Y; y++)
 		{
 			kabeHaba[y] = 0;

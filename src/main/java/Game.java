@@ -46,7 +46,7 @@ public class Game extends GameApp {
 	 final static String STR_HISCORE="HIGH-SCORE ";
 	 final static String STR_READY=" START! ";
 	 final static String STR_GAMEOVER=" GAME OVER ";
-	 final static String STR_PAUSE=" PAUSE ";;
+	 final static String STR_PAUSE=" PAUSE ";
 	 final static String STR_SOUNDON="[S]ound:on  ";
 	 final static String STR_SOUNDOFF="[S]ound:off ";
 	 
@@ -234,7 +234,6 @@ public class Game extends GameApp {
 	 */
 	public void startStage() {
 		 super.startStage();
-		 int jj=0;
 		 //マウスコントロール
 		 initMouse();
 		 //キャラクタの配置をリセット
@@ -505,7 +504,7 @@ public class Game extends GameApp {
     protected void runStageStart() {
     	if(pause) return ;
     	keyToMouse();
-    	if ((flgClick)) {
+    	if (flgClick) {
         	// Setting 0 lets the decrement below reach -1, so the mode changes on this same frame.
         	ctrStage=0;
         	flgClick=false;
@@ -526,7 +525,7 @@ public class Game extends GameApp {
 		    	startTitle();
 		    }
     	} else {
-	        if ((flgClick)) {
+	        if (flgClick) {
 	        	ctrStage=0;
 	        }
 	        ctrStage--;

@@ -472,7 +472,7 @@ public class GameApp extends Applet
      try {
        // Sleeps only for what is left of WAIT_TIME. For example, WAIT_TIME 50 and a 12 ms frame
        // sleep 38 ms, and a frame over 50 ms sleeps 0.
-       Thread.sleep((long) (WAIT_TIME - pathTime<0?0:WAIT_TIME - pathTime));
+       Thread.sleep(WAIT_TIME - pathTime<0?0:WAIT_TIME - pathTime);
      } catch(Exception e) {
        System.out.println("Game: Thread Sleep Error ");
      }

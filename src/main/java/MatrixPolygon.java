@@ -74,8 +74,8 @@ public class MatrixPolygon {
         double x;
         double y;
         for (int i=0; i<src.npoints; ++i){
-            x = (double)src.xpoints[i];
-            y = (double)src.ypoints[i];
+            x = src.xpoints[i];
+            y = src.ypoints[i];
             // The int cast truncates toward zero; dst needs at least src.npoints points.
             dst.xpoints[i] = (int)(x*xx + y*xy + xo);
             dst.ypoints[i] = (int)(x*yx + y*yy + yo);

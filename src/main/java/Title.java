@@ -97,7 +97,6 @@ public class Title {
         // width.
         int xx = ((main.width - main.titleFm.stringWidth(strTitle[main.lang]))>>1);
         int yy = 120;
-        int nn = 0; // ループのカウンタ
         int yyCount = 0;  // 高さずらすカウンタ
 
         for(int i=0; i < strTitle[main.lang].length(); ++i){
@@ -116,10 +115,6 @@ public class Title {
                                 main.titleFm.getHeight()
             );
             xx +=  strW;
-
-            // 色ずらす
-            nn++;
-            nn = nn % COL_TITLE.length;
 
             // 表示Yをずらす
             paintY[i] = mojiTitle[i].getY() + PAINT_Y[yyCount];

@@ -103,7 +103,7 @@ public class Trampoline {
         // The mirror of x0,y0 through the centre. It must be taken before x0,y0 are moved to the
         // centre.
         x1 = centerX - x0;
-        y1 = (centerY) - y0;
+        y1 = centerY - y0;
 
         x0 += centerX;
         y0 += centerY;
